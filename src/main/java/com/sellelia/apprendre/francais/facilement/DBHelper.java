@@ -52,7 +52,7 @@ public class DBHelper {
 				SQLiteDatabase.OPEN_READONLY);
 	}
 
-	public synchronized void close() {
+	public void close() {
 		if (db != null) {
 			db.close();
 		}

@@ -49,6 +49,11 @@ public class MainTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	private static void assertViews(String uri, Intent next) {
+		assertEquals(Intent.ACTION_VIEW, next.getAction());
+		assertEquals(Uri.parse(uri), next.getData());
+	}
+
 	@Test
 	public void launcherOpensMainWithFiveButtonsAndBanner() {
 		assertTrue(app instanceof AnalyticsApplication);
@@ -82,22 +87,19 @@ public class MainTest {
 	@Test
 	public void facebookButtonViewsFacebookPage() {
 		Intent next = click(main(), R.id.Facebook, "Main_Layout", "social_media", "Facebook");
-		assertEquals(Intent.ACTION_VIEW, next.getAction());
-		assertEquals(Uri.parse(app.getString(R.string.Facebook)), next.getData());
+		assertViews(app.getString(R.string.Facebook), next);
 	}
 
 	@Test
 	public void rateButtonViewsThisAppInStore() {
 		Intent next = click(main(), R.id.Rate_Us, "Main_Layout", "Store", "Rate Us");
-		assertEquals(Intent.ACTION_VIEW, next.getAction());
-		assertEquals(Uri.parse(app.getString(R.string.RateUs) + app.getPackageName()), next.getData());
+		assertViews(app.getString(R.string.RateUs) + app.getPackageName(), next);
 	}
 
 	@Test
 	public void moreAppsButtonViewsMoreAppsAsIs() {
 		Intent next = click(main(), R.id.More_apps, "Main_Layout", "Store", "More Apps");
-		assertEquals(Intent.ACTION_VIEW, next.getAction());
-		assertEquals(Uri.parse(app.getString(R.string.MoreApps)), next.getData());
+		assertViews(app.getString(R.string.MoreApps), next);
 	}
 
 	@Test
@@ -105,7 +107,6 @@ public class MainTest {
 		Intent about = click(main(), R.id.Start_About, "Main_Layout", "Open", "About_Layout");
 		Activity activity = Robolectric.buildActivity(About.class, about).setup().get();
 		Intent next = click(activity, R.id.about_icon, "About_icon", "Store", "Rate Us");
-		assertEquals(Intent.ACTION_VIEW, next.getAction());
-		assertEquals(Uri.parse(app.getString(R.string.RateUs) + app.getPackageName()), next.getData());
+		assertViews(app.getString(R.string.RateUs) + app.getPackageName(), next);
 	}
 }
