@@ -2,7 +2,6 @@ package com.sellelia.apprendre.francais.facilement;
 
 import static com.sellelia.apprendre.francais.facilement.MainTest.assertHit;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +55,8 @@ public class LessonsTest {
 		assertEquals(LESSONS.length, listView.getAdapter().getCount());
 		for (int i = 0; i < LESSONS.length; i++) {
 			assertEquals(LESSONS[i], row(listView, i).getText().toString());
-			assertNotNull(row(listView, i).getTypeface());
+			assertEquals("fonts/NameTXT.ttf",
+					shadowOf(row(listView, i).getTypeface()).getFontDescription().getFamilyName());
 		}
 	}
 
@@ -79,7 +79,9 @@ public class LessonsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
 		assertTrue(detail.findViewById(R.id.sclDetail).isShown());
-		assertEquals(LESSONS[1], ((TextView) detail.findViewById(R.id.txtRecipeName)).getText().toString());
+		TextView name = detail.findViewById(R.id.txtRecipeName);
+		assertEquals(LESSONS[1], name.getText().toString());
+		assertEquals("fonts/NameTXT.ttf", shadowOf(name.getTypeface()).getFontDescription().getFamilyName());
 		CharSequence text = ((TextView) detail.findViewById(R.id.txtDirections)).getText();
 		assertTrue(text.toString().startsWith("un 1, deux 2"));
 		assertEquals(10, ((Spanned) text).getSpans(0, text.length(), StyleSpan.class).length);
