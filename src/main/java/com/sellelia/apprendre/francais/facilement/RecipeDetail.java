@@ -33,6 +33,7 @@ public class RecipeDetail extends Activity {
 	DBHelper dbhelper;
 	Tracker mTracker;
 	InterstitialAd mInterstitialAd;
+	Handler mHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -204,12 +205,19 @@ public class RecipeDetail extends Activity {
 		txtDirections.setText(Html.fromHtml(Directions));
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	/**
 	 * Waits 2000 ms after the detail is shown, then shows the interstitial only if it has finished
-	 * loading; otherwise nothing is shown and no reload is requested.
+	 * loading; otherwise nothing is shown and no reload is requested. Leaving the screen first drops
+	 * the wait (see onDestroy).
 	 */
 	private void requestNewInterstitial() {
-		new Handler().postDelayed(new Runnable(){
+		mHandler.postDelayed(new Runnable(){
 			@Override
 			public void run() {
 				if (mInterstitialAd.isLoaded()){
