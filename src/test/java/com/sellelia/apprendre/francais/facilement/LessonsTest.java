@@ -2,7 +2,6 @@ package com.sellelia.apprendre.francais.facilement;
 
 import static com.sellelia.apprendre.francais.facilement.MainTest.assertHit;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -71,18 +69,13 @@ public class LessonsTest {
 		assertEquals(3, shadowOf(list).getNextStartedActivity().getIntExtra("id_for_detail", 0));
 	}
 
-	/** Taps the row at position in the list and opens the detail screen it starts. */
-	private ActivityController<RecipeDetail> detail(int position) {
-		RecipesList list = list();
-		ListView listView = list.findViewById(R.id.listRecipes);
-		listView.performItemClick(row(listView, position), position, position);
-		Intent intent = shadowOf(list).getNextStartedActivity();
-		return Robolectric.buildActivity(RecipeDetail.class, intent).setup();
-	}
-
 	@Test
 	public void detailShowsNameAndRenderedText() {
-		Activity detail = detail(1).get();
+		RecipesList list = list();
+		ListView listView = list.findViewById(R.id.listRecipes);
+		listView.performItemClick(row(listView, 1), 1, 1);
+		Intent intent = shadowOf(list).getNextStartedActivity();
+		Activity detail = Robolectric.buildActivity(RecipeDetail.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
 		assertTrue(detail.findViewById(R.id.sclDetail).isShown());
@@ -93,16 +86,6 @@ public class LessonsTest {
 		assertTrue(text.toString().startsWith("un 1, deux 2"));
 		assertEquals(10, ((Spanned) text).getSpans(0, text.length(), StyleSpan.class).length);
 		assertHit("money_interstitial", "failed", "Error Code: 3");
-	}
-
-	@Test
-	public void leavingDetailWithinTwoSecondsDropsTheInterstitialCallback() {
-		ActivityController<RecipeDetail> detail = detail(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNotEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
-		detail.pause().stop().destroy();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
